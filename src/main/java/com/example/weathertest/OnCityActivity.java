@@ -60,7 +60,7 @@ public class OnCityActivity extends Activity implements
 		locationClient.setLocOption(option);
 		MyLocationListener mylocationlistener = MyLocationListener.getmylocationlistener();
 		mylocationlistener.setHandler(handler);
-		locationClient.registerLocationListener(new MyLocationListener());
+		locationClient.registerLocationListener(mylocationlistener);
 		sp = this.getSharedPreferences("city", Context.MODE_PRIVATE);
 		// A saved city skips this screen entirely. The listener setup above still runs before
 		// finish().
