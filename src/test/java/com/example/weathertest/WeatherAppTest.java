@@ -32,6 +32,7 @@ import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -165,13 +166,11 @@ public class WeatherAppTest {
 		city.edt_city.setText("Tianjin");
 		city.btn_login.performClick();
 		assertEquals("tianjin", prefs().getString("city", null));
+		assertStarted(city, MainActivity.class);
 
-		city = Robolectric.buildActivity(OnCityActivity.class).setup().get();
-		prefs().edit().clear().commit();
 		city.edt_city.setText("杭州");
 		city.btn_login.performClick();
 		assertEquals("hangzhou", prefs().getString("city", null));
-		assertStarted(city, MainActivity.class);
 		assertEquals("杭州", weatherScreen().tv_city.getText().toString());
 	}
 
@@ -275,7 +274,7 @@ public class WeatherAppTest {
 			assertTrue(date, texts.contains(date.substring(5)));
 			assertTrue(texts.contains(weather[i]));
 		}
-		assertTrue(texts.containsAll(java.util.Arrays.asList("31.0", "24.0", "30.0", "25.0", "32.0", "28.0", "23.0")));
+		assertTrue(texts.containsAll(Arrays.asList("31.0", "24.0", "30.0", "25.0", "32.0", "28.0", "23.0")));
 
 		System.setProperty("weather.url", "");
 		daily.btn_backweather.performClick();
