@@ -49,11 +49,12 @@ import weather.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAppTest {
+	private static final String CITIES = "stubs/weather/cities.txt";
 	private static WeatherServer server;
 
 	@BeforeClass
 	public static void startWeatherService() throws Exception {
-		server = new WeatherServer(0, Paths.get("stubs/weather/cities.txt"));
+		server = new WeatherServer(0, Paths.get(CITIES));
 	}
 
 	@AfterClass
@@ -75,7 +76,7 @@ public class WeatherAppTest {
 		prefs().edit().putString("city", city).commit();
 	}
 
-	/** The activity that the given one started last, or null. */
+	/** The earliest activity the given one started that no check has taken yet, or null. */
 	private static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -217,7 +218,7 @@ public class WeatherAppTest {
 		assertEquals("\u6682\u65e0\u6570\u636e\u53ef\u4f9b\u67e5\u8be2", ShadowToast.getTextOfLatestToast());
 		assertNull(started(main));
 
-		WeatherServer stopped = new WeatherServer(0, Paths.get("stubs/weather/cities.txt"));
+		WeatherServer stopped = new WeatherServer(0, Paths.get(CITIES));
 		stopped.stop();
 		System.setProperty("weather.url", "http://127.0.0.1:" + stopped.port() + "/weather?city=");
 		assertEquals("\u6570\u636e\u52a0\u8f7d\u5931\u8d25", weatherScreen().tv.getText().toString());
