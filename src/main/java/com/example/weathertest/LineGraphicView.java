@@ -151,10 +151,12 @@ class LineGraphicView extends View {
 	// 水平方向均匀画竖线
 	private void drawAllYLine(Canvas canvas) {
 		DailyJavabean dj = DailyJavabean.getDailyJavabean();
+		xList.clear();
+		mxList.clear();
 		for (int i = 0; i < yRawData.size(); i++) {
-			// Entries are appended on every draw and never cleared, so the points keep the
-			// positions from the first draw. Spacing uses integer division: width 1080, blwidh 84
-			// and 7 values give (1080-84)/7 = 142, so columns fall at 84, 226, 368 and so on.
+			// The column positions are collected anew on every draw. Spacing uses integer division:
+			// width 1080, blwidh 84 and 7 values give (1080-84)/7 = 142, so columns fall at 84, 226,
+			// 368 and so on.
 			xList.add(blwidh + ((canvasWidth - blwidh) / (yRawData.size())) * i);
 			mxList.add(blwidh + ((canvasWidth - blwidh) / (mRawData.size()))
 					* i);

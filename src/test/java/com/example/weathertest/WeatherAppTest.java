@@ -28,11 +28,13 @@ import com.baidu.location.LocationClient;
 import com.example.javabean.DailyJavabean;
 import com.example.javabean.JsonAnalyze;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -276,6 +278,10 @@ public class WeatherAppTest {
 			assertTrue(texts.contains(weather[i]));
 		}
 		assertTrue(texts.containsAll(Arrays.asList("31.0", "24.0", "30.0", "25.0", "32.0", "28.0", "23.0")));
+		chart.draw(canvas);
+		Field columns = LineGraphicView.class.getDeclaredField("xList");
+		columns.setAccessible(true);
+		assertEquals(7, ((List<?>) columns.get(chart)).size());
 
 		System.setProperty("weather.url", "");
 		daily.btn_backweather.performClick();
