@@ -205,25 +205,25 @@ class LineGraphicView extends View {
 			path.moveTo(startp.x, startp.y);
 			path.cubicTo(p3.x, p3.y, p4.x, p4.y, endp.x, endp.y);
 			canvas.drawPath(path, mPaint);
+		}
 
-			Point startp1 = new Point();
-			Point endp1 = new Point();
-			for (int j = 0; j < mPoints.length - 1; j++) {
-				startp = mPoints[i];
-				endp = mPoints[i + 1];
-				int wt1 = (startp.x + endp.x) / 2;
-				Point p5 = new Point();
-				Point p6 = new Point();
-				p3.y = startp.y;
-				p3.x = wt;
-				p4.y = endp.y;
-				p4.x = wt1;
+		Point startp1 = new Point();
+		Point endp1 = new Point();
+		for (int j = 0; j < nPoints.length - 1; j++) {
+			startp1 = nPoints[j];
+			endp1 = nPoints[j + 1];
+			int wt1 = (startp1.x + endp1.x) / 2;
+			Point p5 = new Point();
+			Point p6 = new Point();
+			p5.y = startp1.y;
+			p5.x = wt1;
+			p6.y = endp1.y;
+			p6.x = wt1;
 
-				Path path1 = new Path();
-				path1.moveTo(startp1.x, startp1.y);
-				path1.cubicTo(p5.x, p5.y, p6.x, p6.y, endp1.x, endp1.y);
-				canvas.drawPath(path1, mPaint);
-			}
+			Path path1 = new Path();
+			path1.moveTo(startp1.x, startp1.y);
+			path1.cubicTo(p5.x, p5.y, p6.x, p6.y, endp1.x, endp1.y);
+			canvas.drawPath(path1, mPaint);
 		}
 	}
 
