@@ -297,7 +297,6 @@ public class MainActivity extends Activity{
 	private long exitTime = 0;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = true;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 				
@@ -311,11 +310,9 @@ public class MainActivity extends Activity{
 				System.exit(0);
 			}
 			// Back is consumed whether the app exits or not.
-			b = true;
-		} else {
-			b = super.onKeyDown(keyCode, event);
+			return true;
 		}
-           return b;
-    }
+		return super.onKeyDown(keyCode, event);
+	}
 	
 }

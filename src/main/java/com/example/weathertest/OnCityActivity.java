@@ -235,7 +235,6 @@ public class OnCityActivity extends Activity implements
 	private long exitTime = 0;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = true;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// Same two-press exit as MainActivity: presses more than 2000 ms apart only show the
@@ -247,10 +246,8 @@ public class OnCityActivity extends Activity implements
 				finish();		
 				System.exit(0);
 			}
-			b = true;
-		} else {
-			b = super.onKeyDown(keyCode, event);
+			return true;
 		}
-           return b;
-    }
+		return super.onKeyDown(keyCode, event);
+	}
 }
