@@ -116,7 +116,7 @@ public class MainActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 19) { // 状态栏、导航栏透明
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 状态栏、导航栏透明
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(
