@@ -130,16 +130,15 @@ class LineGraphicView extends View {
 			p.setTextAlign(Paint.Align.CENTER);
 			// Highs are labelled 20 px above their point and lows 40 px below, both shifted 6 px
 			// left.
-			canvas.drawText("" + String.valueOf(yRawData.get(i)),
+			canvas.drawText(String.valueOf(yRawData.get(i)),
 					mPoints[i].x - 6, mPoints[i].y - 20, p);
-			canvas.drawText("" + String.valueOf(mRawData.get(i)),
+			canvas.drawText(String.valueOf(mRawData.get(i)),
 					nPoints[i].x - 6, nPoints[i].y + 40, p);
 		}
 	}
 
 	// 竖直方向均匀绘制Y轴标注
 	private void drawAllXLine(Canvas canvas) {
-		int[] tmp = new int[] { -50, -40, -30, -20, -10, 0, 10, 20, 30, 40, 50 };
 		// Draws spacingHeight + 1 labels, one per grid step. A spacingHeight of 0 divides by zero.
 		for (int i = 0; i < spacingHeight + 1; i++) {
 			// Y坐标 文字

@@ -201,7 +201,7 @@ public class MainActivity extends Activity{
 		// times[1]="13:45" and hour 13. A value with no space throws
 		// ArrayIndexOutOfBoundsException, and a non-numeric hour throws NumberFormatException.
 		int times1 = Integer.parseInt(times[1].split(":")[0]);
-		View v = (View) findViewById(R.id.mainLayout);
+		View v = findViewById(R.id.mainLayout);
 		// The first matching test wins, so text that matches several weather checks gets the
 		// earliest background. Day means hours 6 to 17 inclusive.
 		if(txt.contains("\u96e8")&&times1<=17&&times1 >= 6) // 6:00~17:59显示白天背景
