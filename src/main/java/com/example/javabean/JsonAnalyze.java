@@ -19,7 +19,7 @@ public class JsonAnalyze {
 	 * status, or null if parsing fails before status is read.
 	 */
 	public String setjson() {
-		String searchCity = null;
+		String status = null;
 		try {
 
 			JSONObject jsonObject = new JSONObject(handler_result);
@@ -30,7 +30,7 @@ public class JsonAnalyze {
 			JSONObject jsonObject_0 = jsonArray.getJSONObject(0);
 			// Status is read before the sections. A later failure still returns it, and the
 			// remaining beans keep their previous data.
-			searchCity = jsonObject_0.getString("status").trim();
+			status = jsonObject_0.getString("status").trim();
 
 			// basic
 			JSONObject basicObject = jsonObject_0.getJSONObject("basic");
@@ -66,7 +66,7 @@ public class JsonAnalyze {
 			e.printStackTrace();
 
 		}
-		return searchCity;
+		return status;
 	}
 
 	public static JsonAnalyze getJsonAnalyze() {

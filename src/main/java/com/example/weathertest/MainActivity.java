@@ -63,12 +63,12 @@ public class MainActivity extends Activity{
 				}
 				JsonAnalyze jsonanalyze = JsonAnalyze.getJsonAnalyze();
 				jsonanalyze.setHandler_result(handler_result);
-				String result1 = jsonanalyze.setjson();
+				String status = jsonanalyze.setjson();
 				Log.d("test","lenght="+handler_result.length());
-				Log.d("test",result1);
+				Log.d("test",status);
 				// For an unknown city the message is shown and the current views are left
 				// untouched.
-				if(result1.equals("unknown city")){
+				if(status.equals("unknown city")){
 					tv.setText("\u672a\u67e5\u627e\u5230\u8be5\u57ce\u5e02\u6570\u636e");
 					break;
 				}
@@ -200,26 +200,26 @@ public class MainActivity extends Activity{
 		// bj.getLoc() must hold a space followed by an hour, e.g. "yyyy-MM-dd 13:45" gives
 		// times[1]="13:45" and hour 13. A value with no space throws
 		// ArrayIndexOutOfBoundsException, and a non-numeric hour throws NumberFormatException.
-		int times1 = Integer.parseInt(times[1].split(":")[0]);
+		int hour = Integer.parseInt(times[1].split(":")[0]);
 		View v = findViewById(R.id.mainLayout);
 		// The first matching test wins, so text that matches several weather checks gets the
 		// earliest background. Day means hours 6 to 17 inclusive.
-		if(txt.contains("\u96e8")&&times1<=17&&times1 >= 6) // 6:00~17:59显示白天背景
+		if(txt.contains("\u96e8")&&hour<=17&&hour >= 6) // 6:00~17:59显示白天背景
 			v.setBackgroundResource(R.drawable.bg_fog_day);
-		else if(txt.contains("\u96e8")&&(times1>17 || times1>=0&&times1<6)) // 显示夜晚背景
+		else if(txt.contains("\u96e8")&&(hour>17 || hour>=0&&hour<6)) // 显示夜晚背景
 			v.setBackgroundResource(R.drawable.bg_rain_night);
-		else if((txt.contains("\u4e91")||txt.contains("\u9634"))&&times1>=6&&times1<=17)
+		else if((txt.contains("\u4e91")||txt.contains("\u9634"))&&hour>=6&&hour<=17)
 			v.setBackgroundResource(R.drawable.bg_fog_and_haze);
-		else if((txt.contains("\u4e91")||txt.contains("\u9634"))&&(times1>17 || times1>=0&&times1<6))
+		else if((txt.contains("\u4e91")||txt.contains("\u9634"))&&(hour>17 || hour>=0&&hour<6))
 			v.setBackgroundResource(R.drawable.bg18_fog_night);
 		else if(txt.contains("\u96ea")) // 显示雪夜背景
 			v.setBackgroundResource(R.drawable.bg_snow_night);
 		else{
 			// Hours 18 to 23 and 0 to 5 count as night. An hour outside 0 to 23 leaves the
 			// background unchanged.
-			if(times1>=6&&times1<=17) // 6:00~17:59显示晴朗白天图片
+			if(hour>=6&&hour<=17) // 6:00~17:59显示晴朗白天图片
 			v.setBackgroundResource(R.drawable.bg0_fine_day);
-			else if(times1>17 || times1>=0&&times1<6)
+			else if(hour>17 || hour>=0&&hour<6)
 				v.setBackgroundResource(R.drawable.bg0_fine_night);
 		}
 	}
