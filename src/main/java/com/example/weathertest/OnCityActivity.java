@@ -34,7 +34,7 @@ public class OnCityActivity extends Activity implements
 		setContentView(R.layout.city);
 		edt_city = (EditText) findViewById(R.id.edt_city);
 		btn_login = (Button) findViewById(R.id.btn_login);
-		btn_login.setOnClickListener(MyListener);
+		btn_login.setOnClickListener(enterCity);
 		
 		btn_dingwei = (Button) findViewById(R.id.btn_dingwei);
 		btn_beijing = (Button) findViewById(R.id.btn_beijing);
@@ -42,7 +42,7 @@ public class OnCityActivity extends Activity implements
 		btn_hangzhou = (Button) findViewById(R.id.btn_hangzhou);
 		btn_shenzhen = (Button) findViewById(R.id.btn_shenzhen);
 		btn_tianjin = (Button) findViewById(R.id.btn_tianjin);
-		btn_dingwei.setOnClickListener(Listener);
+		btn_dingwei.setOnClickListener(locate);
 		btn_beijing.setOnClickListener(this);
 		btn_shanghai.setOnClickListener(this);
 		btn_hangzhou.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class OnCityActivity extends Activity implements
 	};
 	/**
 	 * Non-Chinese tokens pass through unchanged, e.g. "Beijing" becomes "beijing". Null or empty
-	 * tokens give "", which MyListener rejects.
+	 * tokens give "", which enterCity rejects.
 	 */
 	public static String getPinYin(String input) {
 		ArrayList<HanziToPinyin.Token> tokens = HanziToPinyin.getInstance().get(input);
@@ -182,7 +182,7 @@ public class OnCityActivity extends Activity implements
 		return sb.toString().toLowerCase();
 	}
 
-	public View.OnClickListener Listener = new View.OnClickListener() {
+	public View.OnClickListener locate = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// The same button toggles location: a tap while running stops it. The toast appears on
@@ -199,7 +199,7 @@ public class OnCityActivity extends Activity implements
 			}
 		}
 	};
-	public View.OnClickListener MyListener = new View.OnClickListener() {
+	public View.OnClickListener enterCity = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Trimming happens after conversion, so input of only spaces ends up empty and
