@@ -98,8 +98,8 @@ class LineGraphicView extends View {
 		drawAllXLine(canvas);
 		drawAllYLine(canvas);
 		// 重新获得数据
-		mPoints = getPoints();
-		nPoints = getPoints1();
+		mPoints = getMaxPoints();
+		nPoints = getMinPoints();
 		// 绘制点连接的线
 		mPaint.setColor(res.getColor(R.color.color_f2f2f2));
 		mPaint.setStrokeWidth(dip2px(1));
@@ -255,7 +255,7 @@ class LineGraphicView extends View {
 	}
 
 	// 获取所有的Point点
-	private Point[] getPoints() {
+	private Point[] getMaxPoints() {
 		Point[] points = new Point[yRawData.size()];
 		for (int i = 0; i < yRawData.size(); i++) {
 			// The value is divided by maxValue + 50 in double arithmetic, then shifted up 140 px.
@@ -269,7 +269,7 @@ class LineGraphicView extends View {
 	}
 
 	// 获取所有的Point点
-	private Point[] getPoints1() {
+	private Point[] getMinPoints() {
 		Point[] points = new Point[mRawData.size()];
 		for (int i = 0; i < mRawData.size(); i++) {
 			int ph = bheight
